@@ -1,0 +1,62 @@
+package me.MelteNex.TaiYi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+
+/**
+ * Shows the "ClickInfo" string from the starting intent in a single text view.
+ */
+public class ShowTextDlg extends Activity implements android.view.View.OnClickListener {
+    // 文本框
+    private android.widget.TextView TxtShow;
+
+    // 按钮
+    private Button BtoRet;
+
+    // onCreate
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        String str = new String();
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.showtext);
+
+        // Uses the same view id as the close button in the QR code layout, so showtext must define
+        // BtoQrClose.
+        BtoRet = (android.widget.Button) findViewById(R.id.BtoQrClose);
+        TxtShow = (android.widget.TextView) findViewById(R.id.TxtShowText);
+
+        BtoRet.setOnClickListener(this);
+
+        str = getIntent().getStringExtra("ClickInfo");
+
+        TxtShow.setText(str);
+
+        // 设置文本的字体大小
+        UiSetTextSize();
+    }
+
+    // OnClick
+    @Override
+    public void onClick(android.view.View v) {
+        if (v == BtoRet) {
+            finish();
+        }
+    }
+
+    // 设置文本框字体大小
+    private void UiSetTextSize() {
+        android.content.SharedPreferences sharedPreferences = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+
+        int iSize = sharedPreferences.getInt("uisize", 5);
+        // 5 stands for "默认", so both views keep their layout sizes.
+        if (iSize == 5) {
+            return; // 使用默认值、不处理
+        }
+
+        BtoRet.setTextSize(iSize);
+        TxtShow.setTextSize(iSize);
+    }
+
+}
