@@ -11,6 +11,7 @@ class obb_class {
 	public obb_class(Activity act)
 	{
 		XL = new XL_class();
+		m_adapter = ArrayAdapter.createFromResource(act, R.array.jnb, android.R.layout.simple_list_item_1);
 	}
 
 	/** 取年份n对应的年号，多条之间以*分隔 **/

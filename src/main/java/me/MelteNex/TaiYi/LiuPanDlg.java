@@ -1,0 +1,7 @@
+package me.MelteNex.TaiYi;
+
+import android.app.Activity;
+
+// SHELL
+public class LiuPanDlg extends Activity {
+}
