@@ -128,6 +128,8 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
         // With no stored image value this starts at 0, while a result from BkColorDlg without the
         // extra falls back to 1.
         m_iColorImg = sharedPreferences.getInt("iBkColorImg", 0);
+
+        UiSetTextSize();
     }
 
     // onActivityResult
