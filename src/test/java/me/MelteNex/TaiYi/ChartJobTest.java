@@ -1,0 +1,149 @@
+package me.MelteNex.TaiYi;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** 通过 main 的盘面操作：新建、分析与复制、盘下快捷条、点盘（未注册，排盘日固定为1999-09-09）。 */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartJobTest {
+	private main m_act;
+	private View m_v;
+
+	@Before
+	public void setUp()
+	{
+		main.m_panFlag = false;
+		main.m_panLiuFlag = false;
+		XingZuoPic.m_calSize = true;
+		m_act = Robolectric.buildActivity(main.class).setup().get();
+		m_v = Content();
+		Draw();
+	}
+
+	private View Content()
+	{
+		return ((ViewGroup) m_act.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private void Draw()
+	{
+		m_v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		m_v.layout(0, 0, 1080, 1920);
+		m_v.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+	}
+
+	private void Touch(float x, float y)
+	{
+		m_v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	/** 菜单“新建” → InputDlg 填写 → 排盘，结果交回 main */
+	private void Input(String name, int ju, boolean leap)
+	{
+		Touch(300, 50);
+		Intent it = shadowOf(m_act).getNextStartedActivityForResult().intent;
+		InputDlg dlg = Robolectric.buildActivity(InputDlg.class, it).setup().get();
+		((EditText) dlg.findViewById(R.id.EdtName)).setText(name);
+		((Spinner) dlg.findViewById(R.id.SpnSelPan)).setSelection(ju);
+		((RadioButton) dlg.findViewById(leap ? R.id.RdoNong : R.id.RdoGong)).setChecked(true);
+		((CheckBox) dlg.findViewById(R.id.ChkRun)).setChecked(leap);
+		dlg.findViewById(R.id.BtoPai).performClick();
+		if (dlg.isFinishing()) shadowOf(m_act).receiveResult(it, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
+		Draw();
+	}
+
+	private String Text()
+	{
+		return main.m_txtShow.getText().toString();
+	}
+
+	@Test
+	public void newChart()
+	{
+		Input("<?>", 1, false); // 去掉非法字符后为空
+		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.m_panFlag);
+		Input("张三", 1, true); // 1999年没有闰九月
+		assertEquals("日期错误：农历1999年闰9月9日不存在！", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.m_panFlag);
+		Input("张三", 1, false);
+		assertTrue(main.m_panFlag);
+		assertTrue(Text(), Text().contains("姓名：张三") && Text().contains("公历：1999年9月9日") && Text().contains("年计 阳遁28局"));
+		assertFalse(main.m_taiYi.g_rcFast.isEmpty());
+		Input("张三", 3, false);
+		assertTrue(Text().contains("日计 阳遁25局"));
+		Input("张三", 4, false);
+		assertTrue(Text().contains("局式：时计"));
+	}
+
+	@Test
+	public void analysisCopy()
+	{
+		Input("张三", 1, false);
+		Touch(100, 50);
+		assertSame(main.layoutMain, Content());
+		m_act.findViewById(R.id.BtoCopyText).performClick();
+		ClipboardManager cb = (ClipboardManager) m_act.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(Text(), cb.getText().toString());
+		assertTrue(Text().contains("阳遁28局"));
+		m_act.findViewById(R.id.BtoRetTu).performClick();
+		assertSame(m_v, Content());
+	}
+
+	@Test
+	public void strip()
+	{
+		Input("张三", 1, false);
+		Rect r = main.m_taiYi.g_rcFast;
+		float y = r.centerY() + Global.MyMenuHei;
+		Touch(r.left + r.width() * .1f, y); // 局类：年计 → 月计
+		assertEquals(2, main.g_data.ming.iJu);
+		assertTrue(Text().contains("局式：月计"));
+		Touch(r.left + r.width() * .1f, y);
+		Touch(r.left + r.width() * .1f, y);
+		assertTrue(Text().contains("局式：时计"));
+		int h = main.g_data.ming.date[3];
+		Touch(r.left + r.width() * .85f, y); // ▶ 时计推后两小时
+		assertEquals((h + 2) % 24, main.g_data.ming.date[3]);
+		Touch(r.left + r.width() * .55f, y); // ◀
+		assertEquals(h, main.g_data.ming.date[3]);
+		Touch(r.left + r.width() * .3f, y); // 星/卦
+		assertEquals(1, main.m_taiYi.m_selPan);
+	}
+
+	@Test
+	public void chartTouch()
+	{
+		Input("张三", 1, false);
+		Rect b = main.m_taiYi.m_rcBoard;
+		Touch(b.centerX(), b.centerY()); // 中宫
+		assertEquals(1, main.m_taiYi.m_selPan);
+		Touch(b.centerX(), b.top + 10); // 午位
+		Intent it = shadowOf(m_act).getNextStartedActivity();
+		assertEquals(ShowTextDlg.class.getName(), it.getComponent().getClassName());
+		assertEquals("年计 阳遁28局\n位置：午（大威） 离2宫\n诸神：太乙 主参 小游 直符", it.getStringExtra("ClickInfo"));
+	}
+}
