@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** 通过 main 的盘面操作：新建、分析与复制、盘下快捷条、点盘（未注册，排盘日固定为1999-09-09）。 */
+/** 通过 main 的盘面操作：新建、分析与复制、盘下快捷条、点盘、流年盘（未注册，排盘日固定为1999-09-09）。 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartJobTest {
@@ -73,6 +74,16 @@ public class ChartJobTest {
 		dlg.findViewById(R.id.BtoPai).performClick();
 		if (dlg.isFinishing()) shadowOf(m_act).receiveResult(it, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
 		Draw();
+	}
+
+	/** 菜单 → CusMenuDlg 第n项，结果交回 main */
+	private void Menu(int n)
+	{
+		Touch(1000, 50);
+		Intent it = shadowOf(m_act).getNextStartedActivityForResult().intent;
+		CusMenuDlg dlg = Robolectric.buildActivity(CusMenuDlg.class, it).setup().get();
+		((ListView) dlg.findViewById(R.id.LstMenu)).performItemClick(null, n - 1, 0);
+		shadowOf(m_act).receiveResult(it, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
 	}
 
 	private String Text()
@@ -145,5 +156,39 @@ public class ChartJobTest {
 		Intent it = shadowOf(m_act).getNextStartedActivity();
 		assertEquals(ShowTextDlg.class.getName(), it.getComponent().getClassName());
 		assertEquals("年计 阳遁28局\n位置：午（大威） 离2宫\n诸神：太乙 主参 小游 直符", it.getStringExtra("ClickInfo"));
+	}
+
+	@Test
+	public void liuPan()
+	{
+		String need = "请先点“新建”排一个命局，然后才能排流年盘。提示：年-月-日-时局没有流年盘！";
+		Menu(3);
+		assertEquals(need, ShadowToast.getTextOfLatestToast());
+		Input("张三", 1, false); // 年局没有流年盘
+		Menu(3);
+		assertEquals(need, ShadowToast.getTextOfLatestToast());
+		Input("张三", 0, false);
+		Menu(3);
+		Intent it = shadowOf(m_act).getNextStartedActivityForResult().intent;
+		LiuPanDlg dlg = Robolectric.buildActivity(LiuPanDlg.class, it).setup().get();
+		((Spinner) dlg.findViewById(R.id.SpnLiuY)).setSelection(224); // 2024年计，未注册时 main 改为1999年
+		dlg.findViewById(R.id.BtoLiuOk).performClick();
+		shadowOf(m_act).receiveResult(it, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
+		Draw();
+		assertTrue(main.m_panLiuFlag && main.m_taiYi.IsLiuPan());
+		assertEquals(1999, main.m_liu.date[0]);
+		assertEquals(1, main.m_taiYi.m_liuPan.age);
+		assertEquals(28, main.m_taiYi.m_liuPan.pi.iJu);
+		Touch(1070, 960); // 蓝框：流盘 → 命盘 → 流盘
+		assertFalse(main.m_taiYi.IsLiuPan());
+		Touch(1070, 960);
+		assertTrue(main.m_taiYi.IsLiuPan());
+		Draw();
+		Rect r = main.m_taiYi.g_rcLiu;
+		Touch(r.left + r.width() * .2f, r.centerY() + Global.MyMenuHei); // 设置：再开 LiuPanDlg
+		assertEquals(LiuPanDlg.class.getName(), shadowOf(m_act).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		double jd = main.m_taiYi.Get_LiuDate();
+		Touch(r.left + r.width() * .5f, r.centerY() + Global.MyMenuHei); // -日：未注册不排
+		assertEquals(jd, main.m_taiYi.Get_LiuDate(), 0);
 	}
 }
