@@ -23,10 +23,6 @@ public class Node<T> {
 		m_object = o;
 	}
 
-	public int get_id() {
-		return m_id;
-	}
-
 	public T getObject() {
 		return m_object;
 	}
