@@ -6,86 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** 通过 main 的盘面操作：新建、分析与复制、盘下快捷条、点盘、流年盘（未注册，排盘日固定为1999-09-09）。 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ChartJobTest {
-	private main m_act;
-	private View m_v;
-
-	@Before
-	public void setUp()
-	{
-		main.m_panFlag = false;
-		main.m_panLiuFlag = false;
-		XingZuoPic.m_calSize = true;
-		m_act = Robolectric.buildActivity(main.class).setup().get();
-		m_v = Content();
-		Draw();
-	}
-
-	private View Content()
-	{
-		return ((ViewGroup) m_act.findViewById(android.R.id.content)).getChildAt(0);
-	}
-
-	private void Draw()
-	{
-		m_v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		m_v.layout(0, 0, 1080, 1920);
-		m_v.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
-	}
-
-	private void Touch(float x, float y)
-	{
-		m_v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-	}
-
-	/** 菜单“新建” → InputDlg 填写 → 排盘，结果交回 main */
-	private void Input(String name, int ju, boolean leap)
-	{
-		Touch(300, 50);
-		Intent it = shadowOf(m_act).getNextStartedActivityForResult().intent;
-		InputDlg dlg = Robolectric.buildActivity(InputDlg.class, it).setup().get();
-		((EditText) dlg.findViewById(R.id.EdtName)).setText(name);
-		((Spinner) dlg.findViewById(R.id.SpnSelPan)).setSelection(ju);
-		((RadioButton) dlg.findViewById(leap ? R.id.RdoNong : R.id.RdoGong)).setChecked(true);
-		((CheckBox) dlg.findViewById(R.id.ChkRun)).setChecked(leap);
-		dlg.findViewById(R.id.BtoPai).performClick();
-		if (dlg.isFinishing()) shadowOf(m_act).receiveResult(it, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
-		Draw();
-	}
-
-	/** 菜单 → CusMenuDlg 第n项，结果交回 main */
-	private void Menu(int n)
-	{
-		Touch(1000, 50);
-		Intent it = shadowOf(m_act).getNextStartedActivityForResult().intent;
-		CusMenuDlg dlg = Robolectric.buildActivity(CusMenuDlg.class, it).setup().get();
-		((ListView) dlg.findViewById(R.id.LstMenu)).performItemClick(null, n - 1, 0);
-		shadowOf(m_act).receiveResult(it, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
-	}
-
+public class ChartJobTest extends AppDriver {
 	private String Text()
 	{
 		return main.m_txtShow.getText().toString();
@@ -95,10 +27,10 @@ public class ChartJobTest {
 	public void newChart()
 	{
 		Input("<?>", 1, false); // 去掉非法字符后为空
-		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("姓名不能为空", Toast());
 		assertFalse(main.m_panFlag);
 		Input("张三", 1, true); // 1999年没有闰九月
-		assertEquals("日期错误：农历1999年闰9月9日不存在！", ShadowToast.getTextOfLatestToast());
+		assertEquals("日期错误：农历1999年闰9月9日不存在！", Toast());
 		assertFalse(main.m_panFlag);
 		Input("张三", 1, false);
 		assertTrue(main.m_panFlag);
@@ -114,7 +46,7 @@ public class ChartJobTest {
 	public void analysisCopy()
 	{
 		Input("张三", 1, false);
-		Touch(100, 50);
+		Cell(0);
 		assertSame(main.layoutMain, Content());
 		m_act.findViewById(R.id.BtoCopyText).performClick();
 		ClipboardManager cb = (ClipboardManager) m_act.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -163,17 +95,16 @@ public class ChartJobTest {
 	{
 		String need = "请先点“新建”排一个命局，然后才能排流年盘。提示：年-月-日-时局没有流年盘！";
 		Menu(3);
-		assertEquals(need, ShadowToast.getTextOfLatestToast());
+		assertEquals(need, Toast());
 		Input("张三", 1, false); // 年局没有流年盘
 		Menu(3);
-		assertEquals(need, ShadowToast.getTextOfLatestToast());
+		assertEquals(need, Toast());
 		Input("张三", 0, false);
 		Menu(3);
-		Intent it = shadowOf(m_act).getNextStartedActivityForResult().intent;
-		LiuPanDlg dlg = Robolectric.buildActivity(LiuPanDlg.class, it).setup().get();
+		LiuPanDlg dlg = Open(LiuPanDlg.class, shadowOf(m_act).getNextStartedActivity());
 		((Spinner) dlg.findViewById(R.id.SpnLiuY)).setSelection(224); // 2024年计，未注册时 main 改为1999年
 		dlg.findViewById(R.id.BtoLiuOk).performClick();
-		shadowOf(m_act).receiveResult(it, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
+		Back(dlg);
 		Draw();
 		assertTrue(main.m_panLiuFlag && main.m_taiYi.IsLiuPan());
 		assertEquals(1999, main.m_liu.date[0]);
@@ -186,7 +117,7 @@ public class ChartJobTest {
 		Draw();
 		Rect r = main.m_taiYi.g_rcLiu;
 		Touch(r.left + r.width() * .2f, r.centerY() + Global.MyMenuHei); // 设置：再开 LiuPanDlg
-		assertEquals(LiuPanDlg.class.getName(), shadowOf(m_act).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertEquals(LiuPanDlg.class.getName(), shadowOf(m_act).getNextStartedActivity().getComponent().getClassName());
 		double jd = main.m_taiYi.Get_LiuDate();
 		Touch(r.left + r.width() * .5f, r.centerY() + Global.MyMenuHei); // -日：未注册不排
 		assertEquals(jd, main.m_taiYi.Get_LiuDate(), 0);

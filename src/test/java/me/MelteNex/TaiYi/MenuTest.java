@@ -7,67 +7,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.text.ClipboardManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** 菜单、设置、背景色、注册、帮助、返回键、流年盘对话框及其它调用界面。 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MenuTest {
-	private main act;
-
-	@Before
-	public void setUp() {
-		main.m_panFlag = false;
-		XingZuoPic.m_calSize = true;
-		act = Robolectric.buildActivity(main.class).setup().get();
-	}
-
-	// 画出盘图（1080x1920）
-	private Bitmap draw() {
-		View v = ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
-		int e = View.MeasureSpec.EXACTLY;
-		v.measure(View.MeasureSpec.makeMeasureSpec(1080, e), View.MeasureSpec.makeMeasureSpec(1920, e));
-		v.layout(0, 0, 1080, 1920);
-		Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(bmp));
-		return bmp;
-	}
-
-	// 点菜单格，返回 CusMenuDlg 的意图
-	private Intent menuIntent() {
-		View v = ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
-		draw();
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000, 30, 0));
-		return shadowOf(act).getNextStartedActivityForResult().intent;
-	}
-
-	// 菜单选第 n 项交给 main
-	private CusMenuDlg pick(Intent menu, int n) {
-		CusMenuDlg dlg = Robolectric.buildActivity(CusMenuDlg.class, menu).setup().get();
-		((ListView) dlg.findViewById(R.id.LstMenu)).performItemClick(null, n - 1, 0);
-		shadowOf(act).receiveResult(menu, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
-		return dlg;
-	}
-
-	private <T extends Activity> T open(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
+public class MenuTest extends AppDriver {
 	private void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
@@ -78,9 +31,9 @@ public class MenuTest {
 
 	@Test
 	public void menu() {
-		Intent menu = menuIntent();
+		Intent menu = Cell(4);
 		assertEquals(CusMenuDlg.class.getName(), menu.getComponent().getClassName());
-		CusMenuDlg back = open(CusMenuDlg.class, menu);
+		CusMenuDlg back = Open(CusMenuDlg.class, menu);
 		ListAdapter ad = ((ListView) back.findViewById(R.id.LstMenu)).getAdapter();
 		assertEquals(7, ad.getCount());
 		assertEquals("设置", ad.getItem(0));
@@ -88,32 +41,32 @@ public class MenuTest {
 		back.onBackPressed();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
 
-		assertNull(act.findViewById(R.id.TxtShowDecText));
-		CusMenuDlg dlg = pick(menu, 4); // 当前文档窗口
+		assertNull(m_act.findViewById(R.id.TxtShowDecText));
+		CusMenuDlg dlg = Menu(4); // 当前文档窗口
 		assertEquals(20004, shadowOf(dlg).getResultCode());
-		assertNotNull(act.findViewById(R.id.TxtShowDecText));
-		pick(menu, 7); // 退出
-		assertTrue(act.isFinishing());
+		assertNotNull(m_act.findViewById(R.id.TxtShowDecText));
+		Menu(7); // 退出
+		assertTrue(m_act.isFinishing());
 	}
 
 	@Test
 	public void back() {
 		KeyEvent ev = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		act.onKeyDown(KeyEvent.KEYCODE_BACK, ev);
-		assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
-		assertFalse(act.isFinishing());
-		act.onKeyDown(KeyEvent.KEYCODE_BACK, ev);
-		assertTrue(act.isFinishing());
+		m_act.onKeyDown(KeyEvent.KEYCODE_BACK, ev);
+		assertEquals("再按一次返回键退出", Toast());
+		assertFalse(m_act.isFinishing());
+		m_act.onKeyDown(KeyEvent.KEYCODE_BACK, ev);
+		assertTrue(m_act.isFinishing());
 	}
 
 	@Test
 	public void set() {
-		SharedPreferences sp = act.getSharedPreferences("xa_taiyiyi", 0);
+		SharedPreferences sp = m_act.getSharedPreferences("xa_taiyiyi", 0);
 		sp.edit().putInt("fontsize", 20).putInt("uisize", 12).putInt("iMingJu", 1).putInt("iDate", 2).putBoolean("bZiShi", true)
 				.putBoolean("bShiJing", false).putInt("menuHei", 120).putInt("iJiNian", 123).putInt("iBkColorImg", 1).commit();
-		pick(menuIntent(), 1);
-		Intent si = shadowOf(act).getNextStartedActivityForResult().intent;
-		SetDlg set = open(SetDlg.class, si);
+		Menu(1);
+		Intent si = shadowOf(m_act).getNextStartedActivity();
+		SetDlg set = Open(SetDlg.class, si);
 		assertEquals(14, ((Spinner) set.findViewById(R.id.SpnFontSize)).getSelectedItemPosition());
 		assertEquals(7, ((Spinner) set.findViewById(R.id.SpnUiFontSize)).getSelectedItemPosition());
 		assertEquals(1, ((Spinner) set.findViewById(R.id.SpnMingGong)).getSelectedItemPosition());
@@ -126,17 +79,17 @@ public class MenuTest {
 
 		text(set, R.id.EdtMenuHei, "20");
 		click(set, R.id.BtoSet);
-		assertEquals("导航栏高度，数字在 30-400之间！！", ShadowToast.getTextOfLatestToast());
+		assertEquals("导航栏高度，数字在 30-400之间！！", Toast());
 		assertFalse(set.isFinishing());
 
 		// 背景色：取消无结果；选浅蓝、去掉背景图片
 		click(set, R.id.BtoBkColor);
 		Intent bi = shadowOf(set).getNextStartedActivityForResult().intent;
-		BkColorDlg bk = open(BkColorDlg.class, bi);
+		BkColorDlg bk = Open(BkColorDlg.class, bi);
 		click(bk, R.id.BtoBkCancel);
 		assertTrue(bk.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(bk).getResultCode());
-		bk = open(BkColorDlg.class, bi);
+		bk = Open(BkColorDlg.class, bi);
 		CheckBox chk = bk.findViewById(R.id.ChkBkImg);
 		assertTrue(chk.isChecked());
 		chk.setChecked(false);
@@ -156,17 +109,17 @@ public class MenuTest {
 		assertEquals(16, sp.getInt("uisize", 0));
 		assertEquals(0xFFE6F0FF, sp.getInt("iBkColor", 0));
 		assertEquals(0, sp.getInt("iBkColorImg", 1));
-		shadowOf(act).receiveResult(si, 666, null);
+		shadowOf(m_act).receiveResult(si, 666, null);
 		assertEquals(16f, main.m_txtShow.getTextSize(), 0.1);
-		assertEquals(0xFFE6F0FF, draw().getPixel(5, 1900)); // 盘图底色
+		assertEquals(0xFFE6F0FF, Draw().getPixel(5, 1900)); // 盘图底色
 	}
 
 	@Test
 	public void reg() {
-		shadowOf(act.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		pick(menuIntent(), 5);
-		Intent ri = shadowOf(act).getNextStartedActivityForResult().intent;
-		SoftRegDlg reg = open(SoftRegDlg.class, ri);
+		shadowOf(m_act.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Menu(5);
+		Intent ri = shadowOf(m_act).getNextStartedActivity();
+		SoftRegDlg reg = Open(SoftRegDlg.class, ri);
 		String sn = ((TextView) reg.findViewById(R.id.EdtSerNum)).getText().toString();
 		assertTrue(sn.matches("[0-9]{10}"));
 		assertEquals(main.m_chkSoft.Fsoftsn, sn);
@@ -177,10 +130,10 @@ public class MenuTest {
 
 		text(reg, R.id.EdtRegNum, "12345abcde12345");
 		click(reg, R.id.BtoRegOk);
-		assertEquals("请输入数字。", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入数字。", Toast());
 		text(reg, R.id.EdtRegNum, "123");
 		click(reg, R.id.BtoRegOk);
-		assertEquals("请输入注册号。", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入注册号。", Toast());
 		assertFalse(reg.isFinishing());
 
 		clip.setText(" 000000000000000 ");
@@ -189,16 +142,16 @@ public class MenuTest {
 		click(reg, R.id.BtoRegOk);
 		assertEquals(104, shadowOf(reg).getResultCode());
 		assertFalse(shadowOf(reg).getResultIntent().getBooleanExtra("reg", true));
-		shadowOf(act).receiveResult(ri, 104, shadowOf(reg).getResultIntent());
-		assertEquals("玄奥太乙神数1.3未注册！", act.getTitle().toString());
+		shadowOf(m_act).receiveResult(ri, 104, shadowOf(reg).getResultIntent());
+		assertEquals("玄奥太乙神数1.3未注册！", m_act.getTitle().toString());
 
 		// 同机系列号不变；存下的错号下次读入仍被拒
-		String path = act.getFilesDir() + "/t.dat";
-		CSoftReg r = new CSoftReg(act);
+		String path = m_act.getFilesDir() + "/t.dat";
+		CSoftReg r = new CSoftReg(m_act);
 		r.Create(path);
 		assertEquals(sn, r.Fsoftsn);
 		r.WriteRegCode("000000000000000");
-		r = new CSoftReg(act);
+		r = new CSoftReg(m_act);
 		r.Create(path);
 		assertEquals("000000000000000", r.Fregcode);
 		assertFalse(r.ChkNumA() && r.ChkNumB() && r.ChkNumC());
@@ -206,10 +159,10 @@ public class MenuTest {
 
 	@Test
 	public void help() {
-		pick(menuIntent(), 6);
-		Intent hi = shadowOf(act).getNextStartedActivity();
+		Menu(6);
+		Intent hi = shadowOf(m_act).getNextStartedActivity();
 		assertEquals(SoftHelpDlg.class.getName(), hi.getComponent().getClassName());
-		SoftHelpDlg help = open(SoftHelpDlg.class, hi);
+		SoftHelpDlg help = Open(SoftHelpDlg.class, hi);
 		assertTrue(((TextView) help.findViewById(R.id.TxtHelp)).getText().toString().contains("流年盘"));
 		click(help, R.id.BtoHome);
 		Intent home = shadowOf(help).getNextStartedActivity();
@@ -217,12 +170,12 @@ public class MenuTest {
 		click(help, R.id.BtoQrCode);
 		Intent qr = shadowOf(help).getNextStartedActivity();
 		assertEquals(ShowQrCodeDlg.class.getName(), qr.getComponent().getClassName());
-		open(ShowQrCodeDlg.class, qr);
+		Open(ShowQrCodeDlg.class, qr);
 	}
 
 	@Test
 	public void callers() {
-		ShowDecDlg dec = open(ShowDecDlg.class, new Intent().putExtra("ClickInfo", "宫位").putExtra("decSel", 0));
+		ShowDecDlg dec = Open(ShowDecDlg.class, new Intent().putExtra("ClickInfo", "宫位").putExtra("decSel", 0));
 		assertEquals("宫位", ((TextView) dec.findViewById(R.id.TxtShowDec)).getText().toString());
 		((Spinner) dec.findViewById(R.id.SpnYuCe)).setSelection(2);
 		click(dec, R.id.BtoCloseDec);
@@ -230,7 +183,7 @@ public class MenuTest {
 		assertEquals(2, shadowOf(dec).getResultIntent().getIntExtra("decSel", 0));
 
 		for (String s : new String[] { "12", "1" }) {
-			InputPassDlg pass = open(InputPassDlg.class, new Intent());
+			InputPassDlg pass = Open(InputPassDlg.class, new Intent());
 			text(pass, R.id.EdtPassIn, s);
 			click(pass, R.id.BtoOkPass);
 			assertEquals(s.equals("12") ? 801 : 802, shadowOf(pass).getResultCode());
@@ -238,7 +191,7 @@ public class MenuTest {
 
 		Intent bi = new Intent().putExtra("InputBox_Title", "分类").putExtra("InputBox_Hint", "名称：")
 				.putExtra("InputBox_Value", "甲").putExtra("InputBox_ReturnCode", 1013);
-		InputBoxDlg box = open(InputBoxDlg.class, bi);
+		InputBoxDlg box = Open(InputBoxDlg.class, bi);
 		assertEquals("甲", ((TextView) box.findViewById(R.id.Edt_BoxInput)).getText().toString());
 		text(box, R.id.Edt_BoxInput, " 乙 ");
 		click(box, R.id.Bto_BoxOk);
@@ -250,7 +203,7 @@ public class MenuTest {
 		TLiuPan p = new TLiuPan();
 		p.date = new short[] { (short) year, 5, 6, 7, 8 };
 		p.iJu = (byte) iJu;
-		return open(LiuPanDlg.class, new Intent().putExtra("liupan", p));
+		return Open(LiuPanDlg.class, new Intent().putExtra("liupan", p));
 	}
 
 	private TLiuPan ret(LiuPanDlg d) {
@@ -277,7 +230,7 @@ public class MenuTest {
 		text(d, R.id.EdtLiuYear, "0");
 		click(d, R.id.BtoLiuOk);
 		assertFalse(d.isFinishing());
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("输入年份"));
+		assertTrue(Toast().startsWith("输入年份"));
 		text(d, R.id.EdtLiuYear, "-200");
 		click(d, R.id.BtoLiuOk);
 		assertEquals(-199, ret(d).date[0]);
