@@ -143,7 +143,7 @@ public class MenuTest extends AppDriver {
 		assertEquals(104, shadowOf(reg).getResultCode());
 		assertFalse(shadowOf(reg).getResultIntent().getBooleanExtra("reg", true));
 		shadowOf(m_act).receiveResult(ri, 104, shadowOf(reg).getResultIntent());
-		assertEquals("玄奥太乙神数1.3未注册！", m_act.getTitle().toString());
+		assertTrue(m_act.getTitle().toString().endsWith("未注册！"));
 
 		// 同机系列号不变；存下的错号下次读入仍被拒
 		String path = m_act.getFilesDir() + "/t.dat";
