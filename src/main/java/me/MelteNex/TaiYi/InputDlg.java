@@ -546,6 +546,7 @@ public class InputDlg extends Activity implements View.OnClickListener{
 		String strDiName = (String)SpnSheng.getItemAtPosition(SpnSheng.getSelectedItemPosition()) + "-";
 		strDiName += (String)SpnShi.getItemAtPosition(SpnShi.getSelectedItemPosition());
 		strDiName = strDiName.trim();
+		Global.ZeroCharArray(m_mlin.diname);
 	    strDiName.getChars(0, strDiName.length(), m_mlin.diname, 0);
 		return true;
 	}

@@ -176,26 +176,32 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
                 android.widget.Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", 1).show();
                 return;
             }
-            // Non-numeric or overflowing text throws NumberFormatException here; the length check
-            // only catches empty input.
-            int iMenuHei = Integer.parseInt(stemp);
+            // Non-numeric or overflowing text counts as 0, so the range warning below shows.
+            int iMenuHei;
+            try {
+                iMenuHei = Integer.parseInt(stemp);
+            } catch (NumberFormatException e) {
+                iMenuHei = 0;
+            }
             if (iMenuHei < 30 || iMenuHei > 400) {
                 android.widget.Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", 1).show();
                 return;
             }
             // 保存
             editor.putInt("menuHei", iMenuHei);
-            // The global is updated before the 积年 check, so it can change even when that check
-            // later aborts the save.
-            Global.MyMenuHei = iMenuHei;
 
             stemp = EdtJiNian.getText().toString().trim();
             if (stemp.length() < 1) {
                 android.widget.Toast.makeText(SetDlg.this, "必须输入太乙积年数字！", 1).show();
                 return;
             }
-            // Same as above: only an empty field is caught before parsing.
-            int iTmp = Integer.parseInt(stemp);
+            // Same as above: text that does not parse counts as 0.
+            int iTmp;
+            try {
+                iTmp = Integer.parseInt(stemp);
+            } catch (NumberFormatException e) {
+                iTmp = 0;
+            }
             if (iTmp <= 0) {
                 android.widget.Toast.makeText(SetDlg.this, "太乙积年必须大于0！", 1).show();
                 return;
@@ -206,6 +212,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
             editor.putInt("iBkColor", m_iColor);
             editor.putInt("iBkColorImg", m_iColorImg);
 
+            Global.MyMenuHei = iMenuHei;
             // 背景色
             Global.BkColor = m_iColor;
             Global.BkColor_Img = m_iColorImg;

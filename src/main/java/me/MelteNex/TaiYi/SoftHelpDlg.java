@@ -114,8 +114,7 @@ public class SoftHelpDlg extends Activity implements android.view.View.OnClickLi
 
     // 读取文本文件显示在文本框
     private void ShowText(int uFile, TextView ctlText) {
-        try {
-            InputStream is = this.getResources().openRawResource(uFile);
+        try (InputStream is = this.getResources().openRawResource(uFile)) {
             // available() is taken as the full length of the raw resource, and a single read()
             // fills the buffer.
             int iLen = is.available();

@@ -301,9 +301,8 @@ public class main extends Activity implements View.OnClickListener
 		String allStr = "", fileName, readStr;
 		fileName = getFilesDir().getAbsolutePath() + "/PingYu.txt";
 		String encoding = "UTF-8"; // 以utf-8 模式读取
-		try
+		try (FileInputStream ins = new FileInputStream(fileName))
 		{
-			FileInputStream ins = new FileInputStream(fileName);
 			try
 			{
 				InputStreamReader reader = new InputStreamReader(ins, encoding);
@@ -317,7 +316,7 @@ public class main extends Activity implements View.OnClickListener
 			} catch (Exception e) // 编码或读取错误
 			{
 			}
-		} catch (FileNotFoundException e1)
+		} catch (IOException e1)
 		{
 		}
 		return allStr;
@@ -349,7 +348,7 @@ public class main extends Activity implements View.OnClickListener
 			m_mark.id = ret;
 			m_mark.isOld = 1;
 			Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
-			g_dataId.add(ret); // 保存成功
+			g_dataId.add(0, ret); // 保存成功，最新的排在最前
 			m_iLastId = ret;
 		}
 	}
@@ -363,10 +362,8 @@ public class main extends Activity implements View.OnClickListener
 		String fileName;
 		boolean ret = false;
 		fileName = getFilesDir().getAbsolutePath() + "/PingYu.txt";
-		FileOutputStream outStream; // 定义文件输出流
-		try
+		try (FileOutputStream outStream = new FileOutputStream(fileName)) // 定义文件输出流
 		{
-			outStream = new FileOutputStream(fileName);
 			outStream.write(remark.getBytes()); // 输出字符串
 			outStream.flush(); // 清空缓存
 			outStream.close(); // 关闭文件
@@ -646,9 +643,8 @@ public class main extends Activity implements View.OnClickListener
 	                                       String permissions[], int[] grantResults) {
 		switch (requestCode) {
 			case 1314:
-				// Reads grantResults[0] directly, which assumes one result for the single
-				// permission requested.
-				boolean hasPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+				// An interrupted request delivers no result and counts as refused.
+				boolean hasPermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 				if (!hasPermission)
 				{
 					Toast.makeText(this, "只有开启了存储权限，才能把案例保存在手机上！", Toast.LENGTH_LONG).show();

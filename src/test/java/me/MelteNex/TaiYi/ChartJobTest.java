@@ -34,6 +34,10 @@ public class ChartJobTest extends AppDriver {
 		assertFalse(main.m_panFlag);
 		Input("张三", 1, false);
 		assertTrue(main.m_panFlag);
+		String place = String.valueOf(main.g_data.ming.diname).trim();
+		"很长很长的旧地名-很长很长的旧地名".getChars(0, 17, main.g_data.ming.diname, 0);
+		Input("张三", 1, false); // 旧地名较长时不留残字
+		assertEquals(place, String.valueOf(main.g_data.ming.diname).trim());
 		assertTrue(Text(), Text().contains("姓名：张三") && Text().contains("公历：1999年9月9日") && Text().contains("年计 阳遁28局"));
 		assertFalse(main.m_taiYi.g_rcFast.isEmpty());
 		Input("张三", 3, false);

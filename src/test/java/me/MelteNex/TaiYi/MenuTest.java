@@ -77,10 +77,17 @@ public class MenuTest extends AppDriver {
 		assertEquals("120", ((TextView) set.findViewById(R.id.EdtMenuHei)).getText().toString());
 		assertEquals(12f, ((TextView) set.findViewById(R.id.TextViewPanFont)).getTextSize(), 0.1); // UiSetTextSize
 
-		text(set, R.id.EdtMenuHei, "20");
+		for (String s : new String[] { "20", "99999999999" }) {
+			text(set, R.id.EdtMenuHei, s);
+			click(set, R.id.BtoSet);
+			assertEquals("导航栏高度，数字在 30-400之间！！", Toast());
+		}
+		text(set, R.id.EdtMenuHei, "150");
+		text(set, R.id.EdtJiNian, "99999999999");
 		click(set, R.id.BtoSet);
-		assertEquals("导航栏高度，数字在 30-400之间！！", Toast());
+		assertEquals("太乙积年必须大于0！", Toast());
 		assertFalse(set.isFinishing());
+		text(set, R.id.EdtJiNian, "123");
 
 		// 背景色：取消无结果；选浅蓝、去掉背景图片
 		click(set, R.id.BtoBkColor);

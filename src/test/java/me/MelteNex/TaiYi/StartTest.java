@@ -21,5 +21,7 @@ public class StartTest {
 		assertTrue(((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0) instanceof XingZuoPic);
 		assertEquals(1, ShadowToast.shownToastCount()); // 仅有未注册提示，没有命局库的 g_sInfo
 		assertEquals(act.getString(R.string.Id_StartInfo), ShadowToast.getTextOfLatestToast());
+		act.onRequestPermissionsResult(1314, new String[0], new int[0]); // 存储权限请求被打断
+		assertEquals("只有开启了存储权限，才能把案例保存在手机上！", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -69,11 +69,15 @@ public class Tree<T> {
 		node.set_parent(parent);
 		parent.get_children().add(node);
 		Node iterater = parent;
-		// Both counts of every ancestor up to the sentinel grow by the inserted subtree's counts,
-		// e.g. adding a 3-node branch raises each ancestor by 3.
+		// The full count of every ancestor up to the sentinel grows by the inserted subtree's
+		// count, e.g. adding a 3-node branch raises each by 3; the visible count only up to the
+		// first collapsed ancestor, which hides the branch.
+		boolean visible = true;
 		while (iterater != null) {
 			iterater.set_size(iterater.get_size(false) + node.get_size(false), false);
-			iterater.set_size(iterater.get_size(true) + node.get_size(true), true);
+			visible = visible && iterater.getExpand();
+			if (visible)
+				iterater.set_size(iterater.get_size(true) + node.get_size(true), true);
 			iterater = iterater.get_parent();
 		}
 
@@ -96,9 +100,12 @@ public class Tree<T> {
 		Node parent = node.get_parent();
 		parent.get_children().remove(node);
 		Node iterater = parent;
+		boolean visible = true;
 		while (iterater != null) {
 			iterater.set_size(iterater.get_size(false) - node.get_size(false), false);
-			iterater.set_size(iterater.get_size(true) - node.get_size(true), true);
+			visible = visible && iterater.getExpand();
+			if (visible)
+				iterater.set_size(iterater.get_size(true) - node.get_size(true), true);
 			iterater = iterater.get_parent();
 		}
 	}
@@ -214,7 +221,7 @@ public class Tree<T> {
 			Node iterater = tn.get_parent();
 			while (iterater != null) {
 				if (!iterater.getExpand())// 父级如果是收起状态则退出
-					return false;
+					break;
 				iterater.set_size(iterater.get_size(true) - add, true);
 				iterater = iterater.get_parent();
 			}
@@ -227,7 +234,7 @@ public class Tree<T> {
 			Node iterater = tn.get_parent();
 			while (iterater != null) {
 				if (!iterater.getExpand())// 父级如果是收起状态则退出
-					return false;
+					break;
 				iterater.set_size(iterater.get_size(true) + add, true); // 父节点增加个数
 				iterater = iterater.get_parent();
 			}

@@ -50,4 +50,26 @@ public class TreeTest {
 		tree.AllRecordId(ids);
 		assertEquals(Arrays.asList(4, 2, 3), ids);
 	}
+
+	@Test
+	public void collapsedBranch() {
+		// A(1(5),2) B(3)，A 收起时在其下加、删、按 id 收起
+		tree.addRoot(10, "A", new MTreeNode_Data(0));
+		tree.addRoot(20, "B", new MTreeNode_Data(0));
+		tree.addLeaf(1, 10, "1", new MTreeNode_Data(1));
+		tree.addLeaf(2, 10, "2", new MTreeNode_Data(2));
+		tree.addLeaf(3, 20, "3", new MTreeNode_Data(3));
+		tree.addLeaf(5, 1, "5", new MTreeNode_Data(5));
+		assertTrue(tree.expandOrCollapse(1));
+		assertTrue(tree.addLeaf(4, 10, "4", new MTreeNode_Data(4)));
+		assertEquals("AB3", names(true));
+		tree.deleteNode(2);
+		assertEquals("AB3", names(true));
+		assertTrue(tree.expandOrCollapse_id(1));
+		assertTrue(tree.expandOrCollapse(1));
+		assertEquals("A14B3", names(true));
+		assertTrue(tree.expandOrCollapse_id(1));
+		assertEquals("A154B3", names(true));
+		assertEquals(names(false), names(true));
+	}
 }
