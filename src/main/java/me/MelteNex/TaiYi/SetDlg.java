@@ -177,12 +177,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
                 return;
             }
             // Non-numeric or overflowing text counts as 0, so the range warning below shows.
-            int iMenuHei;
-            try {
-                iMenuHei = Integer.parseInt(stemp);
-            } catch (NumberFormatException e) {
-                iMenuHei = 0;
-            }
+            int iMenuHei = Global.StrToIntDef(stemp, 0);
             if (iMenuHei < 30 || iMenuHei > 400) {
                 android.widget.Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", 1).show();
                 return;
@@ -196,12 +191,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
                 return;
             }
             // Same as above: text that does not parse counts as 0.
-            int iTmp;
-            try {
-                iTmp = Integer.parseInt(stemp);
-            } catch (NumberFormatException e) {
-                iTmp = 0;
-            }
+            int iTmp = Global.StrToIntDef(stemp, 0);
             if (iTmp <= 0) {
                 android.widget.Toast.makeText(SetDlg.this, "太乙积年必须大于0！", 1).show();
                 return;
