@@ -39,7 +39,7 @@ public class BkColorDlg extends Activity implements View.OnClickListener
 		BtoOk.setOnClickListener(this);
 		BtoCancel.setOnClickListener(this);
 
-		int iSize = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE).getInt("uisize", 5);
+		int iSize = getSharedPreferences(Global.PreName, MODE_PRIVATE).getInt("uisize", 5);
 		if (iSize != 5)
 		{
 			TxtShow.setTextSize(iSize);

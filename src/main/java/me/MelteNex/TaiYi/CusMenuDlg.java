@@ -21,7 +21,7 @@ public class CusMenuDlg extends Activity implements AdapterView.OnItemClickListe
 
 		MySpinnerAdapter adap = new MySpinnerAdapter(this, android.R.layout.simple_list_item_1, MenuName);
 		// 字号跟随 uisize，5 为默认不调整
-		int iSize = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE).getInt("uisize", 5);
+		int iSize = getSharedPreferences(Global.PreName, MODE_PRIVATE).getInt("uisize", 5);
 		if (iSize != 5) adap.g_iTextSize = iSize;
 		ListView lst = (ListView) findViewById(R.id.LstMenu);
 		lst.setAdapter(adap);

@@ -420,14 +420,14 @@ public class InputDlg extends Activity implements View.OnClickListener{
 		{
 			// Result code 0 means cancelled and 100 means the data was accepted. The caller tells
 			// the two outcomes apart by these codes.
-			setResult(0,getIntent());
+			setResult(RESULT_CANCELED,getIntent());
 			finish();
 		}
 		if(v == BtoPai)
 		{
 			if(GetInputData())
 			{
-			setResult(100,getIntent());
+			setResult(main.Ret_Pai,getIntent());
 			finish();
 			}
 		}
@@ -556,7 +556,7 @@ public class InputDlg extends Activity implements View.OnClickListener{
 	{
 		// A stored "uisize" of 5 (also the default) means "keep the layout's own sizes".
 		// m_iTextSize then stays 0, and that value is passed on to every spinner adapter.
-		SharedPreferences sp = getSharedPreferences("xa_taiyiyi", Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 		
 		TextView TxtSelPan = (TextView) findViewById(R.id.TxtSelPan);
         TextView TextViewName = (TextView) findViewById(R.id.TextViewName);

@@ -42,23 +42,23 @@ public class InputPassDlg extends Activity implements View.OnClickListener{
 		{
 			// Result 801 means the password matched. Result 802 means it was cancelled or did not
 			// match, so the caller never sees the difference between those two.
-			setResult(802, getIntent());
+			setResult(main.Ret_PassWord_Error, getIntent());
 			finish();
 		}
 		if(v == BtoOk)
 		{
-			SharedPreferences sp = getSharedPreferences("xa_taiyiyi", Context.MODE_PRIVATE);
+			SharedPreferences sp = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 			String inPass = EdtPass.getText().toString().trim();
 			// The input is trimmed before comparison. If no password has been stored, the default
 			// "12" applies.
 			if(sp.getString("chpass", "12").compareTo(inPass) ==0 )
 			{
-				setResult(801, getIntent());
+				setResult(main.Ret_PassWord_Ok, getIntent());
 			}
 			else
 			{
 				Toast.makeText(InputPassDlg.this, "启动密码错误！", Toast.LENGTH_SHORT).show();
-				setResult(802, getIntent());
+				setResult(main.Ret_PassWord_Error, getIntent());
 			}
 			finish();
 		}
@@ -67,7 +67,7 @@ public class InputPassDlg extends Activity implements View.OnClickListener{
 	//----------------------------------------------
 	private void UiSetTextSize()
 	{
-		SharedPreferences sp = getSharedPreferences("xa_taiyiyi", Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 		TextView TextViewPassWord = (TextView) findViewById(R.id.TextViewPassWord);
 
         int iTextSize=0;

@@ -34,7 +34,7 @@ public class LiuPanDlg extends Activity implements View.OnClickListener
 		BtoOk.setOnClickListener(this);
 		BtoCancel.setOnClickListener(this);
 
-		int iSize = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE).getInt("uisize", 5);
+		int iSize = getSharedPreferences(Global.PreName, MODE_PRIVATE).getInt("uisize", 5);
 		if (iSize != 5) // 5 为默认不调整
 		{
 			m_iTextSize = iSize;

@@ -72,7 +72,7 @@ public class MTaiYiNum {
 
 	private void ReadSet()
 	{
-		SharedPreferences sp = m_act.getSharedPreferences("xa_taiyiyi", 0);
+		SharedPreferences sp = m_act.getSharedPreferences(Global.PreName, Activity.MODE_PRIVATE);
 		m_set.iDate = (byte) sp.getInt("iDate", 0);
 		m_set.iMingJu = (byte) sp.getInt("iMingJu", 0);
 		m_set.zishi = sp.getBoolean("bZiShi", false);
@@ -402,7 +402,7 @@ public class MTaiYiNum {
 	{
 		boolean liu = IsLiuPan();
 		Pan p = liu ? m_liuPan : m_pan;
-		int fs = m_act.getSharedPreferences("xa_taiyiyi", 0).getInt("fontsize", Global.G_DefFontSize), lh = fs * 5 / 4;
+		int fs = m_act.getSharedPreferences(Global.PreName, Activity.MODE_PRIVATE).getInt("fontsize", Global.G_DefFontSize), lh = fs * 5 / 4;
 		int i, j, y = Global.MyMenuHei;
 		paint.setTextSize(fs);
 		paint.setStyle(Style.FILL);

@@ -99,7 +99,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
         }
         SpnUiFontSize.setAdapter(adUiFont);
 
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
         // Spinner position is font size minus 6, because the list starts at "6号"; a stored size
         // below 6 or above 150 gives an out-of-range position.
         SpnFontSize.setSelection(sharedPreferences.getInt("fontsize", Global.G_DefFontSize) - 6);
@@ -137,7 +137,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         // 820 is checked against the result code, not the request code, so BkColorDlg must return
         // 820 for the chosen colour to be kept.
-        if (resultCode == 820) {
+        if (resultCode == main.Ret_Set_BkColor) {
             // Only held in fields here; nothing is saved until BtoSet is pressed.
             m_iColor = data.getIntExtra("iBkColor", Global.BkColor_Def);
             m_iColorImg = data.getIntExtra("iBkColorImg", 1);
@@ -155,10 +155,10 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
             Intent intent = new Intent(this, BkColorDlg.class);
             intent.putExtra("iBkColor", m_iColor);
             intent.putExtra("iBkColorImg", m_iColorImg);
-            startActivityForResult(intent, 820);
+            startActivityForResult(intent, main.Ret_Set_BkColor);
         }
         if (v == BtoSet) {
-            android.content.SharedPreferences sharedPreferences = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+            android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
             android.content.SharedPreferences.Editor editor = sharedPreferences.edit(); // 获取编辑器
             // 星盘字体大小
             editor.putInt("fontsize", SpnFontSize.getSelectedItemPosition() + 6);
@@ -173,13 +173,13 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
             // Any early return below discards the whole editor, so no setting is saved until every
             // check passes.
             if (stemp.length() < 1) {
-                android.widget.Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", 1).show();
+                android.widget.Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", android.widget.Toast.LENGTH_LONG).show();
                 return;
             }
             // Non-numeric or overflowing text counts as 0, so the range warning below shows.
             int iMenuHei = Global.StrToIntDef(stemp, 0);
             if (iMenuHei < 30 || iMenuHei > 400) {
-                android.widget.Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", 1).show();
+                android.widget.Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", android.widget.Toast.LENGTH_LONG).show();
                 return;
             }
             // 保存
@@ -187,13 +187,13 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
 
             stemp = EdtJiNian.getText().toString().trim();
             if (stemp.length() < 1) {
-                android.widget.Toast.makeText(SetDlg.this, "必须输入太乙积年数字！", 1).show();
+                android.widget.Toast.makeText(SetDlg.this, "必须输入太乙积年数字！", android.widget.Toast.LENGTH_LONG).show();
                 return;
             }
             // Same as above: text that does not parse counts as 0.
             int iTmp = Global.StrToIntDef(stemp, 0);
             if (iTmp <= 0) {
-                android.widget.Toast.makeText(SetDlg.this, "太乙积年必须大于0！", 1).show();
+                android.widget.Toast.makeText(SetDlg.this, "太乙积年必须大于0！", android.widget.Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -211,14 +211,14 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
             // arrives.
             editor.commit(); // 提交
             // 返回
-            setResult(666);
+            setResult(main.Ret_SoftSet);
             finish();
         }
     }
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         if (iSize == 5) {

@@ -91,7 +91,7 @@ public class ShowDecDlg extends Activity implements android.view.View.OnClickLis
             // Reuses the starting intent so the caller gets back the same extras plus the current
             // selection.
             intent.putExtra("decSel", SpnYuCe.getSelectedItemPosition());
-            setResult(105, intent);
+            setResult(main.Ret_AutoDec, intent);
             finish();
         }
         if (v == BtoShow) {
@@ -100,7 +100,7 @@ public class ShowDecDlg extends Activity implements android.view.View.OnClickLis
         if (v == BtoCopy) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(TxtShowDec.getText().toString());
-            Toast.makeText(ShowDecDlg.this, "复制完成！", 1).show();
+            Toast.makeText(ShowDecDlg.this, "复制完成！", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -120,7 +120,7 @@ public class ShowDecDlg extends Activity implements android.view.View.OnClickLis
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         if (iSize == 5) {

@@ -31,7 +31,7 @@ public class ShowQrCodeDlg extends Activity implements android.view.View.OnClick
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         // 5 is the stored "默认" value, so layout sizes are left unchanged.

@@ -47,7 +47,7 @@ public class ShowTextDlg extends Activity implements android.view.View.OnClickLi
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         // 5 stands for "默认", so both views keep their layout sizes.

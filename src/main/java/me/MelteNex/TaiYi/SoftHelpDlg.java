@@ -61,7 +61,7 @@ public class SoftHelpDlg extends Activity implements android.view.View.OnClickLi
         if (v == BtoHome) {
             Intent intent = new Intent();
             intent.setData(Uri.parse("http://www.softhome.example/DownAnd/And.html"));
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             startActivity(intent); //启动浏览器
         }
 
@@ -85,7 +85,7 @@ public class SoftHelpDlg extends Activity implements android.view.View.OnClickLi
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
 
-            if (Build.VERSION.SDK_INT >= 24) { // 大于等于7.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 大于等于7.0
                 //临时赋予读取Uri的权限
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 //通过FileProvider创建一个content类型的Uri
@@ -136,7 +136,7 @@ public class SoftHelpDlg extends Activity implements android.view.View.OnClickLi
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         // 5 is the stored default, meaning keep the layout sizes.

@@ -159,7 +159,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 
 	private void UiSetTextSize(){
 		// The preference defaults to 5, and 5 means keep the layout sizes.
-		int sizepiece = getSharedPreferences("xa_taiyiyi", 0).getInt("uisize", 5); // 5 为标准大小，不调整
+		int sizepiece = getSharedPreferences(Global.PreName, MODE_PRIVATE).getInt("uisize", 5); // 5 为标准大小，不调整
 		if (sizepiece==5) return;
 		TextView zMlInfo = (TextView) findViewById(R.id.TextViewXiLieHao);
 		TextView zMlBase = (TextView) findViewById(R.id.TextViewZhuCeHao);
@@ -200,7 +200,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 			}else{
 				Toast.makeText(this,"已经开启存储权限，请重启软件！",Toast.LENGTH_LONG).show();
 				// Result code 11666 tells the caller that permission was just granted.
-				setResult(11666, getIntent());
+				setResult(main.Ret_ExitApp, getIntent());
 				finish();
 			}
 		}

@@ -115,11 +115,11 @@ public class XingZuoPic extends View {
 		// width of 540, k1 is 0.5 and the default font is 18.
 		if (m_calSize) {
 			SharedPreferences mySerial = m_content.getSharedPreferences(
-					"xa_taiyiyi", 0);
+					Global.PreName, Context.MODE_PRIVATE);
 			float k1 = (float) ((float) m_wid * 1.0 / 1080);
 			float k2 = (float) ((float) m_hei * 1.0 / 1920);
-			Global.G_DefFontSize = (int) (36 * k1);
-			Global.G_DefMenuHei = (int) (100 * k2);
+			Global.G_DefFontSize = (int) (Global.G_DefFontSizeInit * k1);
+			Global.G_DefMenuHei = (int) (Global.G_DefMenuHeiInit * k2);
 			// A stored menu height overrides the scaled default.
 			Global.MyMenuHei = mySerial.getInt("menuHei", Global.G_DefMenuHei);
 
@@ -168,7 +168,7 @@ public class XingZuoPic extends View {
 			if (Global.BkColor_Img == 0) {
 				paint.setColor(Color.rgb(128, 128, 128));
 			} else {
-				paint.setColor(Color.rgb(0, 0, 0));
+				paint.setColor(Color.BLACK);
 			}
 			String strName = MyMenuName[i];
 			paint.getTextBounds(strName, 0, strName.length(), bounds);
@@ -304,7 +304,7 @@ public class XingZuoPic extends View {
 		}
 		case 1: {
 			Intent intent = new Intent(m_content, InputDlg.class);
-			((Activity) m_content).startActivityForResult(intent, 100);
+			((Activity) m_content).startActivityForResult(intent, main.Ret_Pai);
 			break;
 		}
 		case 2: {
@@ -321,14 +321,14 @@ public class XingZuoPic extends View {
 			// 案例记录框
 			Intent intent = new Intent(m_content, DataRecordDlg.class);
 			intent.putExtra("LastId", main.GetLastId());
-			((Activity) m_content).startActivityForResult(intent, 101);
+			((Activity) m_content).startActivityForResult(intent, main.Ret_PaiData);
 		}
 			break;
 
 		case 4:
 			// 菜单
 			Intent intent = new Intent(m_content, CusMenuDlg.class);
-			((Activity) m_content).startActivityForResult(intent, 20000);
+			((Activity) m_content).startActivityForResult(intent, main.Ret_Cus_Menu_One);
 			break;
 		}
 
@@ -473,7 +473,7 @@ public class XingZuoPic extends View {
 		boolean bRet = false;
 		FileOutputStream outputStream;
 		String szFile = ((Activity) m_content).getFilesDir().getAbsolutePath();
-		szFile = szFile + "/PingYu.txt";
+		szFile = szFile + "/" + Global.PingPath;
 		try {
 			outputStream = new FileOutputStream(szFile);
 			outputStream.write(remark.getBytes());
@@ -535,7 +535,7 @@ public class XingZuoPic extends View {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("liupan", main.m_liu);
 			intent.putExtras(bundle);
-			((Activity) m_content).startActivityForResult(intent, 106);
+			((Activity) m_content).startActivityForResult(intent, main.Ret_LiuPan);
 			break;
 		}
 

@@ -121,7 +121,7 @@ public class main extends Activity implements View.OnClickListener
 	/** 自定义初始化 **/
 	private void MyInit()
 	{
-		SharedPreferences mysp = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+		SharedPreferences mysp = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
 		// The permission request runs asynchronously, so the storage checks below may still run
 		// without the permission on a first launch.
@@ -298,7 +298,7 @@ public class main extends Activity implements View.OnClickListener
 	public String ReadRemarkFile()
 	{
 		String allStr = "", fileName, readStr;
-		fileName = getFilesDir().getAbsolutePath() + "/PingYu.txt";
+		fileName = getFilesDir().getAbsolutePath() + "/" + Global.PingPath;
 		String encoding = "UTF-8"; // 以utf-8 模式读取
 		try (FileInputStream ins = new FileInputStream(fileName))
 		{
@@ -360,7 +360,7 @@ public class main extends Activity implements View.OnClickListener
 	{
 		String fileName;
 		boolean ret = false;
-		fileName = getFilesDir().getAbsolutePath() + "/PingYu.txt";
+		fileName = getFilesDir().getAbsolutePath() + "/" + Global.PingPath;
 		try (FileOutputStream outStream = new FileOutputStream(fileName)) // 定义文件输出流
 		{
 			outStream.write(remark.getBytes()); // 输出字符串
@@ -523,7 +523,7 @@ public class main extends Activity implements View.OnClickListener
 		g_record.CloseBase();
 
 		// 保存参数
-		SharedPreferences mysp = getSharedPreferences("xa_taiyiyi", MODE_PRIVATE);
+		SharedPreferences mysp = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		SharedPreferences.Editor myeditor = mysp.edit();
 		myeditor.putInt("sheng", g_data.ming.sheng); // 保存省域
 		myeditor.putInt("shi", g_data.ming.shi); // 保存市域
@@ -544,7 +544,7 @@ public class main extends Activity implements View.OnClickListener
 	 */
 	public void UiSetTextSize()
 	{
-		SharedPreferences myallsp = getSharedPreferences("xa_taiyiyi",
+		SharedPreferences myallsp = getSharedPreferences(Global.PreName,
 				MODE_PRIVATE);
 		int iSize;
 		// A stored value of 5 means "use the system default" taken at start-up.
