@@ -320,7 +320,7 @@ public class InputDlg extends Activity implements View.OnClickListener{
         Resources res = getResources(); 
         String stext = res.getString(id);
 
-        ArrayAdapter adap = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
+        ArrayAdapter<String> adap = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
         adap.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     	
         int idx = 0;
@@ -368,7 +368,7 @@ public class InputDlg extends Activity implements View.OnClickListener{
  		
  		for(i=0; i<sum; i++)
  		{
- 			city2[i] = (String) adap.getItem(i);
+ 			city2[i] = adap.getItem(i);
  		}
         MySpinnerAdapter cityAdap2=new MySpinnerAdapter(this,android.R.layout.simple_spinner_item,city2);
         cityAdap2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -405,7 +405,7 @@ public class InputDlg extends Activity implements View.OnClickListener{
 			ArrayList<String> temp =mainStr.get(j);
 			for(i=0; i<3; i++)
 			{
-				String str = (String)temp.get(i);
+				String str = temp.get(i);
 				
 				strtemp += str + "\n";
 			}
@@ -498,11 +498,10 @@ public class InputDlg extends Activity implements View.OnClickListener{
 		}
 		else
 		{
-		   	String yearstr = EdtYear.getText().toString();
 		   	int year;
 		   	try
 		   	{
-		   		year = Integer.parseInt(yearstr);
+		   		year = Integer.parseInt(tistr);
 		   	}
 		   	catch(NumberFormatException e)
 		   	{
@@ -543,8 +542,8 @@ public class InputDlg extends Activity implements View.OnClickListener{
 		m_mlin.weidu = m_wei[shi];
 		
         //地名
-		String strDiName = (String)SpnSheng.getItemAtPosition(SpnSheng.getSelectedItemPosition()) + "-";
-		strDiName += (String)SpnShi.getItemAtPosition(SpnShi.getSelectedItemPosition());
+		String strDiName = SpnSheng.getItemAtPosition(SpnSheng.getSelectedItemPosition()) + "-";
+		strDiName += SpnShi.getItemAtPosition(SpnShi.getSelectedItemPosition());
 		strDiName = strDiName.trim();
 		Global.ZeroCharArray(m_mlin.diname);
 	    strDiName.getChars(0, strDiName.length(), m_mlin.diname, 0);

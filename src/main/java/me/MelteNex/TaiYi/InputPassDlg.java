@@ -70,8 +70,7 @@ public class InputPassDlg extends Activity implements View.OnClickListener{
 		SharedPreferences sp = getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 		TextView TextViewPassWord = (TextView) findViewById(R.id.TextViewPassWord);
 
-        int iTextSize=0;
-        iTextSize = sp.getInt("uisize", 5);
+        int iTextSize = sp.getInt("uisize", 5);
         // A "uisize" of 5 (also the default) leaves the layout's own text sizes in place.
         if(iTextSize==5)return;	//不设置就让它自己的
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
  * Shows the text passed in the "ClickInfo" extra and returns the chosen spinner index as "decSel".
  */
 public class ShowDecDlg extends Activity implements android.view.View.OnClickListener {
-    private String m_str = new String();
+    private String m_str;
 
     // 按钮
     private android.widget.Button BtoShow;

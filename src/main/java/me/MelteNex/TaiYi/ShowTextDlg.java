@@ -17,8 +17,6 @@ public class ShowTextDlg extends Activity implements android.view.View.OnClickLi
     // onCreate
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String str = new String();
-
         super.onCreate(savedInstanceState);
         setContentView(R.layout.showtext);
 
@@ -29,9 +27,7 @@ public class ShowTextDlg extends Activity implements android.view.View.OnClickLi
 
         BtoRet.setOnClickListener(this);
 
-        str = getIntent().getStringExtra("ClickInfo");
-
-        TxtShow.setText(str);
+        TxtShow.setText(getIntent().getStringExtra("ClickInfo"));
 
         // 设置文本的字体大小
         UiSetTextSize();

@@ -75,8 +75,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 			InputStream is = this.getResources().openRawResource(id);
 			// available() gives the whole resource length for a raw resource, so one read fills
 			// the buffer.
-			int len1 = is.available();
-			int len=len1+10;
+			int len = is.available() + 10;
 			byte[] buffer1 = new byte[len];
 			while (--len>=0)buffer1[len]=0;
 			is.read(buffer1);

@@ -116,8 +116,8 @@ public class XingZuoPic extends View {
 		if (m_calSize) {
 			SharedPreferences mySerial = m_content.getSharedPreferences(
 					Global.PreName, Context.MODE_PRIVATE);
-			float k1 = (float) ((float) m_wid * 1.0 / 1080);
-			float k2 = (float) ((float) m_hei * 1.0 / 1920);
+			float k1 = (float) (m_wid / 1080.0);
+			float k2 = (float) (m_hei / 1920.0);
 			Global.G_DefFontSize = (int) (Global.G_DefFontSizeInit * k1);
 			Global.G_DefMenuHei = (int) (Global.G_DefMenuHeiInit * k2);
 			// A stored menu height overrides the scaled default.
@@ -154,15 +154,15 @@ public class XingZuoPic extends View {
 		for (int i = 0; i < 5; i++) {
 			int startX = (m_wid / 5) * i;
 			int startY = Global.MyMenuHei;
-			rectf.left = (float) startX;
+			rectf.left = startX;
 			rectf.top = 0;
-			rectf.right = (float) startX + m_wid / 5;
-			rectf.bottom = (float) startY;
+			rectf.right = startX + m_wid / 5;
+			rectf.bottom = startY;
 
 			paint.setColor(Color.BLACK);
 			paint.setStyle(Style.STROKE);
-			canvas.drawRoundRect(rectf, (float) (m_wid / 5 / 6),
-					(float) (m_wid / 5 / 6), paint);
+			canvas.drawRoundRect(rectf, m_wid / 5 / 6,
+					m_wid / 5 / 6, paint);
 
 			paint.setStyle(Style.FILL);
 			if (Global.BkColor_Img == 0) {
@@ -207,16 +207,15 @@ public class XingZuoPic extends View {
 			this.invalidate();
 		}
 
-		int rectWid = (int) m_rect.width();
-		int rectHei = (int) m_rect.height();
+		int rectWid = m_rect.width();
+		int rectHei = m_rect.height();
 
 		bounds.right = m_rect.right;
 		bounds.left = (int) (bounds.right - rectWid * 0.25);
-		int delta = (int) (rectHei / 8);
+		int delta = rectHei / 8;
 		bounds.top = m_rect.top + rectHei / 2 - delta;
 		bounds.bottom = bounds.top + delta * 2;
 
-		paint.setStyle(Style.STROKE);
 		paint.setColor(Color.BLUE);
 		paint.setStyle(Style.STROKE);
 		canvas.drawRect(bounds, paint);
@@ -383,7 +382,7 @@ public class XingZuoPic extends View {
 		member[0] = 0.19999999F;
 		member[1] = member[0];
 		for (int i = 2; i < 4; i++) {
-			member[i] = (float) 0.30;
+			member[i] = 0.3F;
 		}
 
 		// 定位点击位置
@@ -447,22 +446,20 @@ public class XingZuoPic extends View {
 		boolean bOK = main.m_taiYi.Run(main.g_data.ming);
 
 		if (bOK == false) {
-			Toast.makeText((Activity) m_content, main.m_taiYi.m_errMsg,
+			Toast.makeText(m_content, main.m_taiYi.m_errMsg,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 
 		// 可排出太乙盘
 		main.m_panFlag = true;
-		String szDesc = main.m_taiYi.GetDecStr();
-		main.m_txtShow.setText(szDesc);
+		main.m_txtShow.setText(main.m_taiYi.GetDecStr());
 		// A freshly cast pan drops any liu pan state and the loaded record mark, and resets
 		// PingYu.txt to the blank prompt.
 		main.m_panLiuFlag = false;
 		main.m_mark.isOld = 0;
 		main.m_mark.id = -1;
-		String strFile = "写上你的评语：";
-		WriteRemarkFile(strFile);
+		WriteRemarkFile("写上你的评语：");
 	}
 
 	/**
@@ -472,7 +469,7 @@ public class XingZuoPic extends View {
 	private boolean WriteRemarkFile(String remark) {
 		boolean bRet = false;
 		FileOutputStream outputStream;
-		String szFile = ((Activity) m_content).getFilesDir().getAbsolutePath();
+		String szFile = m_content.getFilesDir().getAbsolutePath();
 		szFile = szFile + "/" + Global.PingPath;
 		try {
 			outputStream = new FileOutputStream(szFile);
@@ -496,7 +493,7 @@ public class XingZuoPic extends View {
 		}
 
 		for (int i = 2; i < 6; i++) {
-			member[i] = (float) 0.180;
+			member[i] = 0.18F;
 		}
 		// The six widths are 0.14, 0.14 and then 0.18 four times, summing to 1.0. Segments 2..5
 		// map to ChangeLiuPan(0..3).
@@ -531,7 +528,7 @@ public class XingZuoPic extends View {
 		}
 		case 1: {
 			// 流局对话框
-			Intent intent = new Intent((Activity) m_content, LiuPanDlg.class);
+			Intent intent = new Intent(m_content, LiuPanDlg.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("liupan", main.m_liu);
 			intent.putExtras(bundle);

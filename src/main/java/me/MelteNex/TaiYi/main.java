@@ -157,8 +157,7 @@ public class main extends Activity implements View.OnClickListener
 
 		if (dbNameDir.length() != 0)
 		{
-			String str = String.format("%s.db", "TaiYi");
-			dbNameDir += str;
+			dbNameDir += "TaiYi.db";
 		}
 		g_record = new MRecordBase(dbNameDir, this);
 		if ((g_record.Create(true)) != 0)
@@ -365,7 +364,6 @@ public class main extends Activity implements View.OnClickListener
 		{
 			outStream.write(remark.getBytes()); // 输出字符串
 			outStream.flush(); // 清空缓存
-			outStream.close(); // 关闭文件
 			ret = true;
 		} catch (IOException e)
 		{ // 异常处理
