@@ -99,20 +99,20 @@ public class InputDlg extends Activity implements View.OnClickListener{
         //进行串联的，选择省份的时候，市里的列表联动
 		SpnSheng.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 		{
-			public void onItemSelected(AdapterView< ? > arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView< ? > parent, View view, int position, long id) {
 				m_selCount ++;
-				ShengToShi(arg2);
+				ShengToShi(position);
 			}
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 		});
         
         SpnShi.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 		{
-			public void onItemSelected(AdapterView< ? > arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView< ? > parent, View view, int position, long id) {
 			}
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 		});
 

@@ -158,21 +158,21 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 
 	private void UiSetTextSize(){
 		// The preference defaults to 5, and 5 means keep the layout sizes.
-		int sizepiece = getSharedPreferences(Global.PreName, MODE_PRIVATE).getInt("uisize", 5); // 5 为标准大小，不调整
-		if (sizepiece==5) return;
-		TextView zMlInfo = (TextView) findViewById(R.id.TextViewXiLieHao);
-		TextView zMlBase = (TextView) findViewById(R.id.TextViewZhuCeHao);
+		int iSize = getSharedPreferences(Global.PreName, MODE_PRIVATE).getInt("uisize", 5); // 5 为标准大小，不调整
+		if (iSize==5) return;
+		TextView TxtXiLieHao = (TextView) findViewById(R.id.TextViewXiLieHao);
+		TextView TxtZhuCeHao = (TextView) findViewById(R.id.TextViewZhuCeHao);
 
 		// setTextSize(int) takes scaled-pixel units, so 7 means 7sp.
-		zMlInfo.setTextSize(sizepiece);
-		zMlBase.setTextSize(sizepiece);
-		TxtSoftReg.setTextSize(sizepiece);
-		BtoOk.setTextSize(sizepiece);
-		BtoClose.setTextSize(sizepiece);
-		EdtSer.setTextSize(sizepiece);
-		EdtReg.setTextSize(sizepiece);
-		BtoCopy.setTextSize(sizepiece);
-		BtoPaste.setTextSize(sizepiece);
+		TxtXiLieHao.setTextSize(iSize);
+		TxtZhuCeHao.setTextSize(iSize);
+		TxtSoftReg.setTextSize(iSize);
+		BtoOk.setTextSize(iSize);
+		BtoClose.setTextSize(iSize);
+		EdtSer.setTextSize(iSize);
+		EdtReg.setTextSize(iSize);
+		BtoCopy.setTextSize(iSize);
+		BtoPaste.setTextSize(iSize);
 	}
 
 	/**
@@ -181,8 +181,8 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 	 */
 	private boolean CheckPhonePremssion() {
 		boolean bOk=true;
-		int readExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		if (readExternalPermission != PackageManager.PERMISSION_GRANTED) {
+		int writeExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (writeExternalPermission != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1314);
 			bOk= false;
 		}

@@ -9,8 +9,8 @@ class TDateGuaXiang {
 	byte zhuYao;
 	byte[] zhuDate=new byte[6];
 	TGuaXiang zhuXiang=new TGuaXiang();
-	char[] bianGua=new char[7];;	// 变卦
-	byte[] bianDate=new byte[6];;
-	TGuaXiang bianXiang=new TGuaXiang();;
+	char[] bianGua=new char[7];	// 变卦
+	byte[] bianDate=new byte[6];
+	TGuaXiang bianXiang=new TGuaXiang();
 
 }

@@ -17,7 +17,7 @@ class TPanLiuNianInfo {
 	byte iXiaoLiu;
 	byte iJi;
 	short[] Nda=new short[5];
-	short[] Gda2=new short[5];;
+	short[] Gda2=new short[5];
 	short[] Gz=new short[4];				// 年月日时干支
 	byte[] iGuaXu=new byte[4];
 	byte[] iGuaIndex=new byte[4];

@@ -223,11 +223,11 @@ public class XingZuoPic extends View {
 
 		// 绘制锁屏
 		int width = m_wid / 20;
-		int heiht = m_hei / 20;
+		int height = m_hei / 20;
 		m_rcLock.right = m_wid;
 		m_rcLock.left = m_rcLock.right - width;
 		m_rcLock.top = Global.MyMenuHei + Global.MyMenuHei / 2;
-		m_rcLock.bottom = m_rcLock.top + heiht;
+		m_rcLock.bottom = m_rcLock.top + height;
 
 		bounds.right = m_rcLock.right;
 		bounds.left = bounds.right - m_rcLock.width() / 2;
