@@ -2,42 +2,51 @@ package me.MelteNex.TaiYi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Settings screen: loads values from the "xa_taiyiyi" preferences into the widgets in onCreate and
  * writes them back only when BtoSet passes validation.
  */
-public class SetDlg extends Activity implements android.view.View.OnClickListener {
+public class SetDlg extends Activity implements View.OnClickListener {
     // 明宫
-    private android.widget.Spinner SpnMing;
+    private Spinner SpnMing;
     // 日期显示
-    private android.widget.Spinner SpnDate;
+    private Spinner SpnDate;
 
-    private android.widget.CheckBox ChkZiShi;
-    private android.widget.CheckBox ChkShiJing;
+    private CheckBox ChkZiShi;
+    private CheckBox ChkShiJing;
 
     // 背景色选择按钮
-    private android.widget.Button BtoColor;
+    private Button BtoColor;
     private int m_iColor;
     private int m_iColorImg;
 
     // 确认、取消 按钮
-    private android.widget.Button BtoSet;
-    private android.widget.Button BtoCancel;
+    private Button BtoSet;
+    private Button BtoCancel;
 
     // 星盘、UI字体大小
-    private android.widget.Spinner SpnFontSize;
-    private android.widget.Spinner SpnUiFontSize;
+    private Spinner SpnFontSize;
+    private Spinner SpnUiFontSize;
 
     // 导航栏高度
-    private android.widget.EditText EdtMenuHei;
+    private EditText EdtMenuHei;
 
     // 导航栏高度 文本框
-    private android.widget.TextView TxtMenuHei;
+    private TextView TxtMenuHei;
 
     // 太乙积年
-    private android.widget.EditText EdtJiNian;
+    private EditText EdtJiNian;
 
     // onCreate
     @Override
@@ -46,21 +55,21 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
 
         setContentView(R.layout.set);
 
-        SpnMing = (android.widget.Spinner) findViewById(R.id.SpnMingGong);
+        SpnMing = (Spinner) findViewById(R.id.SpnMingGong);
 
-        SpnDate = (android.widget.Spinner) findViewById(R.id.SpnDate);
+        SpnDate = (Spinner) findViewById(R.id.SpnDate);
 
-        BtoSet = (android.widget.Button) findViewById(R.id.BtoSet);
-        BtoCancel = (android.widget.Button) findViewById(R.id.BtoCancel);
+        BtoSet = (Button) findViewById(R.id.BtoSet);
+        BtoCancel = (Button) findViewById(R.id.BtoCancel);
         BtoSet.setOnClickListener(this);
         BtoCancel.setOnClickListener(this);
 
-        BtoColor = (android.widget.Button) findViewById(R.id.BtoBkColor);
+        BtoColor = (Button) findViewById(R.id.BtoBkColor);
         BtoColor.setOnClickListener(this);
 
-        EdtJiNian = (android.widget.EditText) findViewById(R.id.EdtJiNian);
+        EdtJiNian = (EditText) findViewById(R.id.EdtJiNian);
 
-        android.widget.ArrayAdapter<String> adapter = new android.widget.ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -68,7 +77,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
         adapter.add("　以时局算　");
         SpnMing.setAdapter(adapter);
 
-        android.widget.ArrayAdapter<String> adapter2 = new android.widget.ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         adapter2.add("使用北京时间");
@@ -76,12 +85,12 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
         adapter2.add("使用地方时");
         SpnDate.setAdapter(adapter2);
 
-        ChkZiShi = (android.widget.CheckBox) findViewById(R.id.ChkZiShiSet);
+        ChkZiShi = (CheckBox) findViewById(R.id.ChkZiShiSet);
 
-        ChkShiJing = (android.widget.CheckBox) findViewById(R.id.ChkShiJing);
+        ChkShiJing = (CheckBox) findViewById(R.id.ChkShiJing);
 
-        SpnFontSize = (android.widget.Spinner) findViewById(R.id.SpnFontSize);
-        android.widget.ArrayAdapter<CharSequence> adFont = new android.widget.ArrayAdapter<CharSequence>(this,
+        SpnFontSize = (Spinner) findViewById(R.id.SpnFontSize);
+        ArrayAdapter<CharSequence> adFont = new ArrayAdapter<CharSequence>(this,
                 android.R.layout.simple_spinner_item);
         adFont.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         for (int i = 6; i <= 150; i++) {
@@ -89,8 +98,8 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
         }
         SpnFontSize.setAdapter(adFont);
 
-        SpnUiFontSize = (android.widget.Spinner) findViewById(R.id.SpnUiFontSize);
-        android.widget.ArrayAdapter<CharSequence> adUiFont = new android.widget.ArrayAdapter<CharSequence>(this,
+        SpnUiFontSize = (Spinner) findViewById(R.id.SpnUiFontSize);
+        ArrayAdapter<CharSequence> adUiFont = new ArrayAdapter<CharSequence>(this,
                 android.R.layout.simple_spinner_item);
         adUiFont.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         adUiFont.add("默认");
@@ -99,7 +108,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
         }
         SpnUiFontSize.setAdapter(adUiFont);
 
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
         // Spinner position is font size minus 6, because the list starts at "6号"; a stored size
         // below 6 or above 150 gives an out-of-range position.
         SpnFontSize.setSelection(sharedPreferences.getInt("fontsize", Global.G_DefFontSize) - 6);
@@ -118,8 +127,8 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
         ChkShiJing.setChecked(sharedPreferences.getBoolean("bShiJing", true));
 
         // 导航栏高度
-        EdtMenuHei = (android.widget.EditText) findViewById(R.id.EdtMenuHei);
-        TxtMenuHei = (android.widget.TextView) findViewById(R.id.TextViewMenuHei);
+        EdtMenuHei = (EditText) findViewById(R.id.EdtMenuHei);
+        TxtMenuHei = (TextView) findViewById(R.id.TextViewMenuHei);
 
         EdtMenuHei.setText(String.format("%d",
                 sharedPreferences.getInt("menuHei", Global.G_DefMenuHei)));
@@ -134,7 +143,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
 
     // onActivityResult
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 820 is checked against the result code, not the request code, so BkColorDlg must return
         // 820 for the chosen colour to be kept.
         if (resultCode == main.Ret_Set_BkColor) {
@@ -146,7 +155,7 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
 
     // onClick
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         // The three checks are independent ifs, so a click is matched against each button in turn.
         if (v == BtoCancel) {
             finish();
@@ -158,8 +167,8 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
             startActivityForResult(intent, main.Ret_Set_BkColor);
         }
         if (v == BtoSet) {
-            android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
-            android.content.SharedPreferences.Editor editor = sharedPreferences.edit(); // 获取编辑器
+            SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit(); // 获取编辑器
             // 星盘字体大小
             editor.putInt("fontsize", SpnFontSize.getSelectedItemPosition() + 6);
             // UI字号大小
@@ -173,13 +182,13 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
             // Any early return below discards the whole editor, so no setting is saved until every
             // check passes.
             if (stemp.length() < 1) {
-                android.widget.Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", android.widget.Toast.LENGTH_LONG).show();
+                Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", Toast.LENGTH_LONG).show();
                 return;
             }
             // Non-numeric or overflowing text counts as 0, so the range warning below shows.
             int iMenuHei = Global.StrToIntDef(stemp, 0);
             if (iMenuHei < 30 || iMenuHei > 400) {
-                android.widget.Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", android.widget.Toast.LENGTH_LONG).show();
+                Toast.makeText(SetDlg.this, "导航栏高度，数字在 30-400之间！！", Toast.LENGTH_LONG).show();
                 return;
             }
             // 保存
@@ -187,13 +196,13 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
 
             stemp = EdtJiNian.getText().toString().trim();
             if (stemp.length() < 1) {
-                android.widget.Toast.makeText(SetDlg.this, "必须输入太乙积年数字！", android.widget.Toast.LENGTH_LONG).show();
+                Toast.makeText(SetDlg.this, "必须输入太乙积年数字！", Toast.LENGTH_LONG).show();
                 return;
             }
             // Same as above: text that does not parse counts as 0.
             int iTmp = Global.StrToIntDef(stemp, 0);
             if (iTmp <= 0) {
-                android.widget.Toast.makeText(SetDlg.this, "太乙积年必须大于0！", android.widget.Toast.LENGTH_LONG).show();
+                Toast.makeText(SetDlg.this, "太乙积年必须大于0！", Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -218,26 +227,26 @@ public class SetDlg extends Activity implements android.view.View.OnClickListene
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         if (iSize == 5) {
             return; // 使用默认值、不处理
         }
 
-        android.widget.TextView textView = (android.widget.TextView) findViewById(R.id.TextViewPanFont);
+        TextView textView = (TextView) findViewById(R.id.TextViewPanFont);
         textView.setTextSize(iSize);
 
-        textView = (android.widget.TextView) findViewById(R.id.TextViewUiFont);
+        textView = (TextView) findViewById(R.id.TextViewUiFont);
         textView.setTextSize(iSize);
 
-        textView = (android.widget.TextView) findViewById(R.id.TextMingGong);
+        textView = (TextView) findViewById(R.id.TextMingGong);
         textView.setTextSize(iSize);
 
-        textView = (android.widget.TextView) findViewById(R.id.TextViewDate);
+        textView = (TextView) findViewById(R.id.TextViewDate);
         textView.setTextSize(iSize);
 
-        textView = (android.widget.TextView) findViewById(R.id.TextViewJiNian);
+        textView = (TextView) findViewById(R.id.TextViewJiNian);
         textView.setTextSize(iSize);
         EdtJiNian.setTextSize(iSize);
 

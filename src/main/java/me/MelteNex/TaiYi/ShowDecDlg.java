@@ -3,29 +3,33 @@ package me.MelteNex.TaiYi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.Toast;
 
 /**
  * Shows the text passed in the "ClickInfo" extra and returns the chosen spinner index as "decSel".
  */
-public class ShowDecDlg extends Activity implements android.view.View.OnClickListener {
+public class ShowDecDlg extends Activity implements View.OnClickListener {
     private String m_str;
 
     // 按钮
-    private android.widget.Button BtoShow;
-    private android.widget.Button BtoClose;
-    private android.widget.Button BtoCopy;
+    private Button BtoShow;
+    private Button BtoClose;
+    private Button BtoCopy;
 
     // 预测选择
-    private android.widget.Spinner SpnYuCe;
+    private Spinner SpnYuCe;
 
     // 预测选择 结果文本框
-    private android.widget.TextView TxtShowDec;
+    private TextView TxtShowDec;
 
     // onCreate
     @Override
@@ -39,17 +43,17 @@ public class ShowDecDlg extends Activity implements android.view.View.OnClickLis
 
         SpnYuCe = (Spinner) findViewById(R.id.SpnYuCe);
 
-        BtoShow = (android.widget.Button) findViewById(R.id.BtoShowDec);
-        BtoClose = (android.widget.Button) findViewById(R.id.BtoCloseDec);
-        BtoCopy = (android.widget.Button) findViewById(R.id.BtoCopyDecText);
+        BtoShow = (Button) findViewById(R.id.BtoShowDec);
+        BtoClose = (Button) findViewById(R.id.BtoCloseDec);
+        BtoCopy = (Button) findViewById(R.id.BtoCopyDecText);
 
-        TxtShowDec = (android.widget.TextView) findViewById(R.id.TxtShowDec);
+        TxtShowDec = (TextView) findViewById(R.id.TxtShowDec);
 
         BtoShow.setOnClickListener(this);
         BtoClose.setOnClickListener(this);
         BtoCopy.setOnClickListener(this);
 
-        android.widget.ArrayAdapter<String> adYuCe = new android.widget.ArrayAdapter<>(this,
+        ArrayAdapter<String> adYuCe = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item);
         adYuCe.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         adYuCe.add("星盘简况");
@@ -85,7 +89,7 @@ public class ShowDecDlg extends Activity implements android.view.View.OnClickLis
 
     // OnClick
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         if (v == BtoClose) {
             Intent intent = getIntent();
             // Reuses the starting intent so the caller gets back the same extras plus the current
@@ -120,7 +124,7 @@ public class ShowDecDlg extends Activity implements android.view.View.OnClickLis
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         if (iSize == 5) {

@@ -1,13 +1,15 @@
 package me.MelteNex.TaiYi;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 
 /**
  * Screen with only a close button; the layout supplies the rest.
  */
-public class ShowQrCodeDlg extends Activity implements android.view.View.OnClickListener {
+public class ShowQrCodeDlg extends Activity implements View.OnClickListener {
     private Button BtoClose;
 
     @Override
@@ -15,7 +17,7 @@ public class ShowQrCodeDlg extends Activity implements android.view.View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.showqrcode);
 
-        BtoClose = (android.widget.Button) findViewById(R.id.BtoQrClose);
+        BtoClose = (Button) findViewById(R.id.BtoQrClose);
         BtoClose.setOnClickListener(this);
 
         // 设置文本的字体大小
@@ -23,7 +25,7 @@ public class ShowQrCodeDlg extends Activity implements android.view.View.OnClick
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         if (v == BtoClose) {
             finish();
         }
@@ -31,7 +33,7 @@ public class ShowQrCodeDlg extends Activity implements android.view.View.OnClick
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         // 5 is the stored "默认" value, so layout sizes are left unchanged.

@@ -1,15 +1,18 @@
 package me.MelteNex.TaiYi;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * Shows the "ClickInfo" string from the starting intent in a single text view.
  */
-public class ShowTextDlg extends Activity implements android.view.View.OnClickListener {
+public class ShowTextDlg extends Activity implements View.OnClickListener {
     // 文本框
-    private android.widget.TextView TxtShow;
+    private TextView TxtShow;
 
     // 按钮
     private Button BtoRet;
@@ -22,8 +25,8 @@ public class ShowTextDlg extends Activity implements android.view.View.OnClickLi
 
         // Uses the same view id as the close button in the QR code layout, so showtext must define
         // BtoQrClose.
-        BtoRet = (android.widget.Button) findViewById(R.id.BtoQrClose);
-        TxtShow = (android.widget.TextView) findViewById(R.id.TxtShowText);
+        BtoRet = (Button) findViewById(R.id.BtoQrClose);
+        TxtShow = (TextView) findViewById(R.id.TxtShowText);
 
         BtoRet.setOnClickListener(this);
 
@@ -35,7 +38,7 @@ public class ShowTextDlg extends Activity implements android.view.View.OnClickLi
 
     // OnClick
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         if (v == BtoRet) {
             finish();
         }
@@ -43,7 +46,7 @@ public class ShowTextDlg extends Activity implements android.view.View.OnClickLi
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         // 5 stands for "默认", so both views keep their layout sizes.

@@ -2,6 +2,7 @@ package me.MelteNex.TaiYi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -19,14 +20,14 @@ import java.io.InputStream;
 /**
  * Help screen: shows the raw help text and opens the home page or the QR code screen.
  */
-public class SoftHelpDlg extends Activity implements android.view.View.OnClickListener {
+public class SoftHelpDlg extends Activity implements View.OnClickListener {
     // 关闭对话框
     private Button BtoClose;
-    private android.widget.TextView TxtHelp;
+    private TextView TxtHelp;
 
-    private android.widget.Button BtoShare;
-    private android.widget.Button BtoCode;
-    private android.widget.Button BtoHome;
+    private Button BtoShare;
+    private Button BtoCode;
+    private Button BtoHome;
 
     // onCreate
     @Override
@@ -35,18 +36,18 @@ public class SoftHelpDlg extends Activity implements android.view.View.OnClickLi
 
         setContentView(R.layout.softhelp);
 
-        BtoClose = (android.widget.Button) findViewById(R.id.BtoHelpOk);
-        TxtHelp = (android.widget.TextView) findViewById(R.id.TxtHelp);
+        BtoClose = (Button) findViewById(R.id.BtoHelpOk);
+        TxtHelp = (TextView) findViewById(R.id.TxtHelp);
         BtoClose.setOnClickListener(this);
 
-        BtoShare = (android.widget.Button) findViewById(R.id.BtoShare);
+        BtoShare = (Button) findViewById(R.id.BtoShare);
         // Hidden, and not given a click listener, so ShareApkFile is never reached from this
         // screen.
         BtoShare.setVisibility(View.GONE);
-        BtoCode = (android.widget.Button) findViewById(R.id.BtoQrCode);
+        BtoCode = (Button) findViewById(R.id.BtoQrCode);
         BtoCode.setOnClickListener(this);
 
-        BtoHome = (android.widget.Button) findViewById(R.id.BtoHome);
+        BtoHome = (Button) findViewById(R.id.BtoHome);
         BtoHome.setOnClickListener(this);
 
         ShowText(R.raw.help, TxtHelp);
@@ -57,7 +58,7 @@ public class SoftHelpDlg extends Activity implements android.view.View.OnClickLi
 
     // onClick
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         if (v == BtoHome) {
             Intent intent = new Intent();
             intent.setData(Uri.parse("http://www.softhome.example/DownAnd/And.html"));
@@ -136,7 +137,7 @@ public class SoftHelpDlg extends Activity implements android.view.View.OnClickLi
 
     // 设置文本框字体大小
     private void UiSetTextSize() {
-        android.content.SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
         int iSize = sharedPreferences.getInt("uisize", 5);
         // 5 is the stored default, meaning keep the layout sizes.
@@ -144,11 +145,11 @@ public class SoftHelpDlg extends Activity implements android.view.View.OnClickLi
             return; // 使用默认值、不处理
         }
 
-        android.widget.TextView textView = (android.widget.TextView) findViewById(R.id.TextViewShow0);
+        TextView textView = (TextView) findViewById(R.id.TextViewShow0);
         textView.setTextSize(iSize);
-        textView = (android.widget.TextView) findViewById(R.id.TextViewShow1);
+        textView = (TextView) findViewById(R.id.TextViewShow1);
         textView.setTextSize(iSize);
-        textView = (android.widget.TextView) findViewById(R.id.TextViewShow2);
+        textView = (TextView) findViewById(R.id.TextViewShow2);
         textView.setTextSize(iSize);
 
         BtoClose.setTextSize(iSize);
