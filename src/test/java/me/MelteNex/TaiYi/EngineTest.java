@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 排盘规则：taiyi-rules §8 的例、设置项、日期错误、推移日期、流年盘。 */
+/** 排盘规则：已知局数的例、设置项、日期错误、推移日期、流年盘。 */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
 	private Activity m_act;
