@@ -71,8 +71,7 @@ public class SoftRegDlg extends Activity implements View.OnClickListener {
 
 	// 读取原始资源文本并显示，缓冲区多留 10 个零字节
 	private void ShowText(int id,TextView TxtText){
-		try{
-			InputStream is = this.getResources().openRawResource(id);
+		try (InputStream is = this.getResources().openRawResource(id)) {
 			// available() gives the whole resource length for a raw resource, so one read fills
 			// the buffer.
 			int len = is.available() + 10;

@@ -468,14 +468,11 @@ public class XingZuoPic extends View {
 	 */
 	private boolean WriteRemarkFile(String remark) {
 		boolean bRet = false;
-		FileOutputStream outputStream;
 		String szFile = m_content.getFilesDir().getAbsolutePath();
 		szFile = szFile + "/" + Global.PingPath;
-		try {
-			outputStream = new FileOutputStream(szFile);
+		try (FileOutputStream outputStream = new FileOutputStream(szFile)) {
 			outputStream.write(remark.getBytes());
 			outputStream.flush();
-			outputStream.close();
 			bRet = true;
 		} catch (IOException e) {
 		}
